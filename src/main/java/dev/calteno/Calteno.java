@@ -1,10 +1,14 @@
 package dev.calteno;
 
+import dev.calteno.command.CaltenoCommands;
+import dev.calteno.rope.RopeManager;
+
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,5 +28,10 @@ public final class Calteno {
         // the first load, the getters return the field defaults.
         modBus.addListener((ModConfigEvent.Loading event) -> CaltenoConfig.refresh());
         modBus.addListener((ModConfigEvent.Reloading event) -> CaltenoConfig.refresh());
+
+        // Game-bus listeners: the operator rope commands, and the per-level rope updates and unloading.
+        NeoForge.EVENT_BUS.addListener(CaltenoCommands::register);
+        NeoForge.EVENT_BUS.addListener(RopeManager::onLevelTick);
+        NeoForge.EVENT_BUS.addListener(RopeManager::onLevelUnload);
     }
 }

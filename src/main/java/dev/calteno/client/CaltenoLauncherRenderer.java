@@ -298,7 +298,7 @@ public final class CaltenoLauncherRenderer implements BlockEntityRenderer<Calten
      * Emits all of the model's quads, tinted by the level's directional shade
      * for each quad's face and its {@link BakedQuad#isShade()} flag.
      */
-    private static void renderShaded(BakedModel model, BlockAndTintGetter level, PoseStack.Pose pose,
+    static void renderShaded(BakedModel model, BlockAndTintGetter level, PoseStack.Pose pose,
             VertexConsumer consumer, int packedLight, int packedOverlay) {
         // Each getQuads call is reseeded to 42, so models with random variants pick the same quads
         // every frame.

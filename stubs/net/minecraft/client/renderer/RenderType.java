@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's RenderType: a named way of drawing, one buffer each.
+package net.minecraft.client.renderer;
+
+public class RenderType {
+    private static final RenderType SOLID = new RenderType("solid");
+    private static final RenderType CUTOUT = new RenderType("cutout");
+    private final String name;
+
+    public RenderType(String name) { this.name = name; }
+
+    public static RenderType solid() { return SOLID; }
+
+    public static RenderType cutout() { return CUTOUT; }
+
+    @Override
+    public String toString() { return name; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's NbtOps: the NBT format that codecs encode into.
+package net.minecraft.nbt;
+
+import com.mojang.serialization.DynamicOps;
+
+public final class NbtOps implements DynamicOps<Tag> {
+    public static final NbtOps INSTANCE = new NbtOps();
+
+    private NbtOps() {}
+}
