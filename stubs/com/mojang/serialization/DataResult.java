@@ -1,15 +1,7 @@
 // Stand-in for DataFixerUpper's DataResult: a value, or the error that stopped it.
 package com.mojang.serialization;
 
-public final class DataResult<R> {
-    private final R value;
-    private final String error;
-
-    private DataResult(R value, String error) {
-        this.value = value;
-        this.error = error;
-    }
-
+public record DataResult<R>(R value, String error) {
     public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
 
     public static <R> DataResult<R> error(String message) { return new DataResult<>(null, message); }

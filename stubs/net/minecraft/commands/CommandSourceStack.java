@@ -9,20 +9,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 
-public class CommandSourceStack {
-    private final ServerLevel level;
-    private final Vec3 position;
-    private final ServerPlayer player;
-    private final int permission;
-
-    /** player is null for the console. */
-    public CommandSourceStack(ServerLevel level, Vec3 position, ServerPlayer player, int permission) {
-        this.level = level;
-        this.position = position;
-        this.player = player;
-        this.permission = permission;
-    }
-
+/** player is null for the console. */
+public record CommandSourceStack(ServerLevel getLevel, Vec3 getPosition, ServerPlayer player, int permission) {
     public boolean hasPermission(int level) { return permission >= level; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
@@ -31,10 +19,6 @@ public class CommandSourceStack {
         }
         return player;
     }
-
-    public ServerLevel getLevel() { return level; }
-
-    public Vec3 getPosition() { return position; }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         System.out.println(message.get().getString());

@@ -4,13 +4,8 @@ package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;
 
-public class TextureAtlasSprite {
+public record TextureAtlasSprite(ResourceLocation name) {
     public static final ResourceLocation MISSING = ResourceLocation.fromNamespaceAndPath("minecraft", "missingno");
-    private final ResourceLocation name;
-
-    public TextureAtlasSprite(ResourceLocation name) { this.name = name; }
-
-    public ResourceLocation name() { return name; }
 
     public float getU(float u) { return u; }
 

@@ -4,15 +4,7 @@ package net.minecraft.commands.arguments.coordinates;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.phys.Vec3;
 
-public final class Coordinates {
-    private final double[] values;
-    private final boolean[] relative;
-
-    Coordinates(double[] values, boolean[] relative) {
-        this.values = values;
-        this.relative = relative;
-    }
-
+public record Coordinates(double[] values, boolean[] relative) {
     public Vec3 getPosition(CommandSourceStack source) {
         Vec3 base = source.getPosition();
         return new Vec3(values[0] + (relative[0] ? base.x : 0), values[1] + (relative[1] ? base.y : 0),

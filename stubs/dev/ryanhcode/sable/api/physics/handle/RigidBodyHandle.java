@@ -5,11 +5,7 @@ import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 
 import net.minecraft.world.phys.Vec3;
 
-public final class RigidBodyHandle {
-    private final ServerSubLevel ship;
-
-    private RigidBodyHandle(ServerSubLevel ship) { this.ship = ship; }
-
+public record RigidBodyHandle(ServerSubLevel ship) {
     public static RigidBodyHandle of(ServerSubLevel ship) { return new RigidBodyHandle(ship); }
 
     public void applyImpulseAtPoint(Vec3 localPoint, Vec3 impulse) {

@@ -6,28 +6,6 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 
-public class BakedQuad {
-    private final float[][] vertices;
-    private final Direction direction;
-    private final TextureAtlasSprite sprite;
-    private final boolean shade;
-    private final ResourceLocation model;
-
-    public BakedQuad(float[][] vertices, Direction direction, TextureAtlasSprite sprite, boolean shade, ResourceLocation model) {
-        this.vertices = vertices;
-        this.direction = direction;
-        this.sprite = sprite;
-        this.shade = shade;
-        this.model = model;
-    }
-
-    public float[][] getVertices() { return vertices; }
-
-    public Direction getDirection() { return direction; }
-
-    public TextureAtlasSprite getSprite() { return sprite; }
-
-    public boolean isShade() { return shade; }
-
-    public ResourceLocation getModel() { return model; }
+public record BakedQuad(float[][] getVertices, Direction getDirection, TextureAtlasSprite getSprite, boolean isShade,
+                        ResourceLocation getModel) {
 }

@@ -5,10 +5,5 @@ import java.util.List;
 
 import org.joml.Vector3d;
 
-public final class ClientRopeStrand {
-    private final List<Vector3d> points;
-
-    public ClientRopeStrand(List<Vector3d> points) { this.points = points; }
-
-    public List<Vector3d> getPoints() { return points; }
+public record ClientRopeStrand(List<Vector3d> getPoints) {
 }
