@@ -26,8 +26,6 @@ public final class CommandHost {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
-    public static CommandDispatcher<CommandSourceStack> dispatcher() { return dispatcher; }
-
     /** Where the typing player stands, and whether an operator. */
     public static void player(ServerLevel level, double x, double y, double z, boolean op) {
         player = new ServerPlayer(level);
