@@ -11,8 +11,6 @@ public final class Pose3d {
 
     public Vector3d position() { return position; }
 
-    public Quaterniond orientation() { return orientation; }
-
     public Vector3d transformPosition(Vector3d p) { return orientation.transform(p).add(position); }
 
     public Vector3d transformPosition(Vector3dc p, Vector3d dest) { return transformPosition(dest.set(p)); }
