@@ -74,8 +74,9 @@ public final class CaltenoHookEntity extends ThrowableProjectile {
     public void tick() {
         super.tick();
 
-        // Client copies only fly; hit and miss handling runs on the server.
-        if (level().isClientSide) {
+        // Client copies only fly; hit and miss handling runs on the server. A hook that hit a block
+        // this tick is already removed and reports nothing more.
+        if (level().isClientSide || isRemoved()) {
             return;
         }
 
