@@ -38,8 +38,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -621,8 +619,6 @@ public final class CaltenoLauncherBlockEntity extends SmartBlockEntity implement
 
                 // The anchor is missing or now points to another launcher, so drop the rope.
                 this.releaseRope();
-
-                return;
             }
         }
     }
