@@ -163,8 +163,8 @@ public final class RopeManager {
         final Anchor start = anchorAt(container, from);
         final Anchor end = anchorAt(container, to);
 
-        final double weldLength = from.distanceTo(to);
-        final CaltenoRope rope = createAttached(level, from, to, start, end, weldLength);
+        final double distance = from.distanceTo(to);
+        final CaltenoRope rope = createAttached(level, from, to, start, end, distance);
         if (rope == null) {
             return null;
         }
@@ -176,7 +176,7 @@ public final class RopeManager {
         // When bounding boxes overlap, the first sub-level returned wins.
         for (final SubLevel s : container.getAllSubLevels()) {
             if (s.boundingBox().contains(worldPos.x, worldPos.y, worldPos.z)) {
-                final ServerSubLevel ship = (ServerSubLevel) (Object) s;
+                final ServerSubLevel ship = (ServerSubLevel) s;
                 final Vector3d local = new Vector3d(worldPos.x, worldPos.y, worldPos.z);
                 // The bounding box test is in world space, and this converts the point in place
                 // into the ship's frame.
