@@ -16,7 +16,7 @@ public final class SceneBuildingUtil {
     public final class Select {
         public Selection layersFrom(int y) { return new Selection(); }
 
-        public Selection position(int x, int y, int z) { return new Selection(); }
+        public Selection position(BlockPos pos) { return new Selection(); }
 
         public Selection fromTo(int x1, int y1, int z1, int x2, int y2, int z2) { return new Selection(); }
     }

@@ -83,8 +83,8 @@ public final class CaltenoPonderScenes {
             .placeNearTarget()
             .attachKeyFrame();
         scene.idle(20);
-        // Same position as `lever`; the toggle after the hit turns it back off.
-        scene.world().toggleRedstonePower(util.select().position(3, 2, 2));
+        // The toggle after the hit turns it back off.
+        scene.world().toggleRedstonePower(util.select().position(lever));
         scene.idle(10);
 
         // One rope strand carries the whole launch and winch: it starts at the
@@ -109,7 +109,7 @@ public final class CaltenoPonderScenes {
         scene.idle(90);
 
         // --- winch ---
-        scene.world().toggleRedstonePower(util.select().position(3, 2, 2));
+        scene.world().toggleRedstonePower(util.select().position(lever));
         scene.idle(10);
         scene.overlay().showText(70)
             .text("Rotation on the back socket, keyed green, runs the winch: reel the rope in and the ships are pulled together")
